@@ -39,7 +39,7 @@ public class DianyidianActivity extends AppCompatActivity implements View.OnClic
      * released before each tap's new sound and again in onStop, so a new tap cuts off the sound
      * still playing.
      */
-    MediaPlayer mMediaPlayer = new MediaPlayer();
+    MediaPlayer mMediaPlayer;
     /**
      * Tap count per card, starting at 0. Only parity matters: even shows the c face and odd shows
      * the b face. The counts are not written to or read from the Bundle, so after the activity is
@@ -626,6 +626,8 @@ public class DianyidianActivity extends AppCompatActivity implements View.OnClic
             // The offset and length are needed because the descriptor points into the package file
             // as a whole, not at a file of its own.
             mMediaPlayer.setDataSource(afp.getFileDescriptor(), afp.getStartOffset(), afp.getLength());
+            // The player keeps its own copy of the descriptor, so this one can be closed now.
+            afp.close();
 
             // The stream type must be set before prepare for it to take effect.
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);

@@ -1,6 +1,7 @@
 package com.fenrafen.ttshug;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.RuntimeEnvironment.getApplication;
@@ -25,8 +26,10 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.FileDescriptor;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,6 +38,8 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public class DianyidianActivityTest {
     private static final String OPENING = "sounds/effect/studycard1.mp3";
+    private final List<FileDescriptor> given = new ArrayList<>();
+    private final List<MediaPlayer> made = new ArrayList<>();
 
     /** Every sound the app opens plays, and a player's data source tells which asset it was given. */
     @Before
@@ -44,7 +49,11 @@ public class DianyidianActivityTest {
             String path = n == 0 ? OPENING : sound(n);
             byOffset.put(getApplication().getAssets().openFd(path).getStartOffset(), path);
         }
-        DataSource.setFileDescriptorTransform((fd, offset) -> byOffset.get(offset));
+        DataSource.setFileDescriptorTransform((fd, offset) -> {
+            given.add(fd);
+            return byOffset.get(offset);
+        });
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> made.add(player));
         ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(1000, 0));
     }
 
@@ -67,6 +76,7 @@ public class DianyidianActivityTest {
             card(activity, n).performClick();
             assertEquals(State.END, shadowOf(before).getState());
             assertPlaying(sound(n), activity.mMediaPlayer);
+            assertFalse("descriptor of card " + n + " left open", given.get(n).valid());
             assertEquals("card " + n, face("b", n), shown(activity, n));
             if (n < 44) {
                 assertEquals("card " + (n + 1), face("c", n + 1), shown(activity, n + 1));
@@ -86,7 +96,9 @@ public class DianyidianActivityTest {
         MediaPlayer playing = activity.mMediaPlayer;
 
         controller.pause().stop();
-        assertEquals(State.END, shadowOf(playing).getState());
+        for (MediaPlayer player : made) {
+            assertEquals(State.END, shadowOf(player).getState());
+        }
 
         controller.restart().resume();
         assertSame(playing, activity.mMediaPlayer);
