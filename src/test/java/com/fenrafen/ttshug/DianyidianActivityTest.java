@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
@@ -47,7 +48,9 @@ public class DianyidianActivityTest {
         Map<Long, String> byOffset = new HashMap<>();
         for (int n = 0; n <= 44; n++) {
             String path = n == 0 ? OPENING : sound(n);
-            byOffset.put(getApplication().getAssets().openFd(path).getStartOffset(), path);
+            try (AssetFileDescriptor sound = getApplication().getAssets().openFd(path)) {
+                byOffset.put(sound.getStartOffset(), path);
+            }
         }
         DataSource.setFileDescriptorTransform((fd, offset) -> {
             given.add(fd);
