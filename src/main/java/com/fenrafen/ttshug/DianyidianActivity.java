@@ -613,7 +613,7 @@ public class DianyidianActivity extends AppCompatActivity implements View.OnClic
      * Plays one asset sound on a new player stored in mMediaPlayer. isLooping false plays it once.
      * The caller is expected to have released the previous player already.
      */
-    private void playMusic(boolean isLooping, String pfPath) {
+    private void playMusic(boolean isLooping, String assetPath) {
 
         try {
             // The field is replaced before anything that can fail. On failure mMediaPlayer is left
@@ -622,7 +622,7 @@ public class DianyidianActivity extends AppCompatActivity implements View.OnClic
             mMediaPlayer = new MediaPlayer();
             // openFd works only for assets stored uncompressed in the package. For a compressed
             // asset it throws, the catch below takes it, and no sound plays.
-            AssetFileDescriptor afp = getAssets().openFd(pfPath);
+            AssetFileDescriptor afp = getAssets().openFd(assetPath);
             // The offset and length are needed because the descriptor points into the package file
             // as a whole, not at a file of its own.
             mMediaPlayer.setDataSource(afp.getFileDescriptor(), afp.getStartOffset(), afp.getLength());
